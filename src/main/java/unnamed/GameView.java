@@ -290,7 +290,8 @@ public final class GameView {
         this.player.moving = false;
 
         // Only exact single-key states match, so two keys pressed together fall through to
-        // updateIdle. The values are the GameCanvas UP, LEFT, RIGHT, DOWN, FIRE and GAME_C bits.
+        // updateIdle. The values are the GameCanvas UP, LEFT, RIGHT, DOWN, FIRE, GAME_A, GAME_B
+        // and GAME_C bits.
         switch (this.getKeyStates()) {
             case 2:
                 this.player.moveUp();
@@ -306,6 +307,12 @@ public final class GameView {
                 break;
             case 256:
                 this.player.fire();
+                break;
+            case 512:
+                this.openSaveMenu();
+                break;
+            case 1024:
+                this.requestExit(false);
                 break;
             case 2048: {
                 if (!this.canEnterBattle) break;
@@ -387,7 +394,7 @@ public final class GameView {
      * Value ranges: velocity and drift 1..3, y 0..199, frame 0..4, transform 0..7. Because % keeps
      * the sign of nextInt, x spans screenX - 175 to screenX + 175.
      */
-    private void initParticles(int count) {
+    void initParticles(int count) {
         particleDrift = new float[count];
         particleVelocity = new int[count];
         particleX = new int[count];
