@@ -56,13 +56,14 @@ public final class SaveMenu {
     }
 
     private void paint(int slot) {
+        String[] names = RecordStore.listRecordStores();
         ScreenUtil.clear(this.graphics, 0);
         this.graphics.setColor(255, 255, 255);
         this.graphics.drawString(MessageText.saveTitle(), ScreenUtil.screenX + 8, ScreenUtil.screenY + 8, Graphics.TOP | Graphics.LEFT);
         for (int i = 1; i <= 3; ++i) {
             // the chosen slot in red
             this.graphics.setColor(i == slot ? 0xFF0000 : 0xFFFFFF);
-            this.graphics.drawString(MessageText.slotLabel(i, used(i)), ScreenUtil.screenX + 8, ScreenUtil.screenY + 8 + i * 2 * ScreenUtil.lineHeight, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString(MessageText.slotLabel(i, used(names, i)), ScreenUtil.screenX + 8, ScreenUtil.screenY + 8 + i * 2 * ScreenUtil.lineHeight, Graphics.TOP | Graphics.LEFT);
         }
         this.canvas.flushGraphics();
     }
@@ -71,8 +72,7 @@ public final class SaveMenu {
         return new StringBuffer().append("save").append(slot).toString();
     }
 
-    private static boolean used(int slot) {
-        String[] names = RecordStore.listRecordStores();
+    private static boolean used(String[] names, int slot) {
         for (int i = 0; names != null && i < names.length; ++i) {
             if (names[i].equals(storeName(slot))) {
                 return true;
