@@ -616,6 +616,13 @@ public final class GameView {
         } catch (IOException ex) {
             System.out.println(new StringBuffer().append("\u8f09\u5165\u5716\u7247").append(path).append("\u932f\u8aa4").toString());
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ex) {
+                }
+            }
         }
     }
 
