@@ -89,9 +89,6 @@ public final class GameView {
      * static, such as getImage's cache, already sees this object.
      */
     public GameView(GameCanvas canvas, Graphics graphics, Sprite heroSprite, int[] pixelBuffer, SpriteTables config) {
-        // PNG signature and IEND chunk bytes
-        final byte[] pngHeader = new byte[]{-119, 80, 78, 71, 13, 10, 26, 10};
-        final byte[] pngTrailer = new byte[]{0, 0, 0, 0, 73, 69, 78, 68, -82, 66, 96, -126};
         this.running = true;
         GameView.instance = this;
         this.canvas = canvas;
@@ -230,9 +227,6 @@ public final class GameView {
     public final void runGameLoop() {
         long start, elapsed;
         this.map.init();
-        start = 0L;
-        elapsed = 0L;
-        long current = 0L;
         while (this.running) {
             start = System.currentTimeMillis();
             this.render();
@@ -245,7 +239,7 @@ public final class GameView {
             } while (this.running && this.needsRedraw && !(this.needsRedraw = false));
 
             // keep roughly 33 ms per frame
-            elapsed = (current = System.currentTimeMillis()) - start;
+            elapsed = System.currentTimeMillis() - start;
             // For example, a 20 ms frame sleeps 13 ms. An over-budget frame does not sleep, and
             // frameTime then holds the elapsed time instead of the sleep.
             if (elapsed < 33L) {
@@ -415,7 +409,7 @@ public final class GameView {
         for (int i = 0; i < count; ++i) {
             // Sparks move right and down. They respawn only after passing width on x, and y is
             // never wrapped.
-            this.particleY[i] = (int) ((float) this.particleY[i] + this.particleDrift[i]);
+            this.particleY[i] = (int) (this.particleY[i] + this.particleDrift[i]);
             this.particleX[i] = this.particleX[i] + this.particleVelocity[i];
             if (this.particleX[i] > width) {
                 this.particleX[i] = x + Hero.random.nextInt() % width;
@@ -529,7 +523,7 @@ public final class GameView {
             this.particleY[i] = this.particleY[i] + this.particleVelocity[i];
             // All drops shift left by the shared drift in particleDrift[0], so that entry must
             // exist even for rain.
-            this.particleX[i] = (int) ((float) this.particleX[i] - this.particleDrift[0]);
+            this.particleX[i] = (int) (this.particleX[i] - this.particleDrift[0]);
             if (this.particleY[i] > top + height) {
                 this.particleX[i] = left + Hero.random.nextInt() % width;
                 this.particleY[i] = top + Math.abs(Hero.random.nextInt() % height);
@@ -547,7 +541,7 @@ public final class GameView {
     private void drawSparkles(int left, int top, int width, int height, int count, Graphics graphics, int cameraX, int cameraY) {
         for (int i = 0; i < count; ++i) {
             this.particleY[i] = this.particleY[i] + this.particleVelocity[i];
-            this.particleX[i] = (int) ((float) this.particleX[i] - this.particleDrift[0]);
+            this.particleX[i] = (int) (this.particleX[i] - this.particleDrift[0]);
             if (this.particleY[i] > top + height) {
                 // Unlike rain, a respawn here adds width / 2 to the new x.
                 this.particleX[i] = left + Hero.random.nextInt() % width + width / 2;
@@ -581,9 +575,9 @@ public final class GameView {
                 this.particleDrift[i] = Hero.random.nextInt() % 20;
                 this.particleFrames[i] = Math.abs(Hero.random.nextInt() % 3);
             }
-            this.particleDrift[i] = (float) ((double) this.particleDrift[i] + 0.5);
+            this.particleDrift[i] = (float) (this.particleDrift[i] + 0.5);
             // sideways sway along a sine curve
-            this.snowSprite.setPosition((int) ((double) this.particleX[i] + 5.0 * Math.sin(this.particleDrift[i])) + cameraX, this.particleY[i] + cameraY);
+            this.snowSprite.setPosition((int) (this.particleX[i] + 5.0 * Math.sin(this.particleDrift[i])) + cameraX, this.particleY[i] + cameraY);
             this.snowSprite.setFrame(this.particleFrames[i]);
             this.snowSprite.paint(graphics);
         }
@@ -627,10 +621,9 @@ public final class GameView {
     }
 
     private static byte[] buildSaveData() {
-        // Assumes the player is a Hero. The current frame is narrowed to a byte.
-        SaveEncoder encoder = new SaveEncoder(((Hero) instance.player).inventory, instance.map.tileCount, ((Hero) instance.player).level, ((Hero) instance.player).experience, (byte) instance.player.getFrame(), ((Hero) instance.player).moveSpeed, ((Hero) instance.player).health, TileMap.tileSize);
-        byte[] data = encoder.encode();
-        return data;
+        // The current frame is narrowed to a byte.
+        SaveEncoder encoder = new SaveEncoder(instance.player.inventory, instance.map.tileCount, instance.player.level, instance.player.experience, (byte) instance.player.getFrame(), instance.player.moveSpeed, instance.player.health, TileMap.tileSize);
+        return encoder.encode();
     }
 
     public final void flushCanvas() {
