@@ -151,8 +151,8 @@ public final class GameView {
     }
 
     public final void render() {
-        // Clears to white (0xFFFFFF) before each frame is painted.
-        ScreenUtil.clear(this.graphics, 16777215);
+        // Clears to white before each frame is painted.
+        ScreenUtil.clear(this.graphics, 0xFFFFFF);
         this.paintScene();
         this.flushCanvas();
     }
@@ -284,31 +284,30 @@ public final class GameView {
         this.player.moving = false;
 
         // Only exact single-key states match, so two keys pressed together fall through to
-        // updateIdle. The values are the GameCanvas UP, LEFT, RIGHT, DOWN, FIRE, GAME_A, GAME_B
-        // and GAME_C bits.
+        // updateIdle.
         switch (this.getKeyStates()) {
-            case 2:
+            case GameCanvas.UP_PRESSED:
                 this.player.moveUp();
                 break;
-            case 4:
+            case GameCanvas.LEFT_PRESSED:
                 this.player.moveLeft();
                 break;
-            case 32:
+            case GameCanvas.RIGHT_PRESSED:
                 this.player.moveRight();
                 break;
-            case 64:
+            case GameCanvas.DOWN_PRESSED:
                 this.player.moveDown();
                 break;
-            case 256:
+            case GameCanvas.FIRE_PRESSED:
                 this.player.fire();
                 break;
-            case 512:
+            case GameCanvas.GAME_A_PRESSED:
                 this.openSaveMenu();
                 break;
-            case 1024:
+            case GameCanvas.GAME_B_PRESSED:
                 this.requestExit(false);
                 break;
-            case 2048: {
+            case GameCanvas.GAME_C_PRESSED: {
                 if (!this.canEnterBattle) break;
                 this.enterBattle();
                 break;
@@ -373,8 +372,8 @@ public final class GameView {
         // 176x200 drawing area, waits for any key
         while (instance.getKeyStates() == 0) {
             ScreenUtil.clear(graphics, 0);
-            graphics.drawImage(img, ((176 - img.getWidth()) / 2) + ScreenUtil.screenX, (200 - img.getHeight()) / 2 + ScreenUtil.screenY, 0);
-            updateSparks(0, 0, 176, 200, 15, ScreenUtil.screenX, ScreenUtil.screenY);
+            graphics.drawImage(img, ((ScreenUtil.screenWidth - img.getWidth()) / 2) + ScreenUtil.screenX, (ScreenUtil.screenHeight - img.getHeight()) / 2 + ScreenUtil.screenY, 0);
+            updateSparks(0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight, 15, ScreenUtil.screenX, ScreenUtil.screenY);
             flushCanvas();
             try {
                 Thread.sleep(300L);
@@ -398,8 +397,8 @@ public final class GameView {
         for (int i = 0; i < count; ++i) {
             particleVelocity[i] = Math.abs(Hero.random.nextInt() % 3) + 1;
             particleDrift[i] = Math.abs(Hero.random.nextInt() % 3) + 1;
-            particleX[i] = Hero.random.nextInt() % 176 + ScreenUtil.screenX;
-            particleY[i] = Math.abs(Hero.random.nextInt() % 200);
+            particleX[i] = Hero.random.nextInt() % ScreenUtil.screenWidth + ScreenUtil.screenX;
+            particleY[i] = Math.abs(Hero.random.nextInt() % ScreenUtil.screenHeight);
             particleFrames[i] = Math.abs(Hero.random.nextInt() % 5);
             particleTransform[i] = Math.abs(Hero.random.nextInt() % 8);
         }
@@ -558,7 +557,7 @@ public final class GameView {
             }
             // With offset 0 and scanlength 1, row r reads pixelBuffer from index r onward. For a
             // 176 x 200 area the buffer needs at least 375 entries.
-            graphics.drawRGB(this.pixelBuffer, 0, 1, left + ScreenUtil.screenX, top + ScreenUtil.screenY, Math.min(width, 176), Math.min(height, 200), true);
+            graphics.drawRGB(this.pixelBuffer, 0, 1, left + ScreenUtil.screenX, top + ScreenUtil.screenY, Math.min(width, ScreenUtil.screenWidth), Math.min(height, ScreenUtil.screenHeight), true);
         }
     }
 
@@ -670,13 +669,13 @@ public final class GameView {
             this.canvas.flushGraphics();
 
             switch (instance.getKeyStates()) {
-                case 4:
+                case GameCanvas.LEFT_PRESSED:
                     yes = true;
                     break;
-                case 32:
+                case GameCanvas.RIGHT_PRESSED:
                     yes = false;
                     break;
-                case 256:
+                case GameCanvas.FIRE_PRESSED:
                     return yes;
             }
             ScreenUtil.sleep(200);
