@@ -53,7 +53,7 @@ public final class GameView {
     public LayerManager layers;
     public int offsetX, offsetY;
 
-    public boolean musicOn = true;
+    public boolean inputEnabled = true;
     public boolean canEnterBattle = true;
     public int[] pixelBuffer;
 
@@ -68,7 +68,7 @@ public final class GameView {
 
     public int sceneType;
     public int particleCount;
-    public Sprite snowSprite;
+    public Sprite leafSprite;
     public Sprite rainSprite;
     public int[] particleFrames;
     public float[] particleDrift;
@@ -255,8 +255,8 @@ public final class GameView {
     }
 
     private void handleInput() {
-        // With musicOn false, every input is ignored, both held flags and keys.
-        if (!this.musicOn) {
+        // With inputEnabled false, every input is ignored, both held flags and keys.
+        if (!this.inputEnabled) {
             return;
         }
         // Held directions take priority in the order up, down, left, right. Each moves one step,
@@ -486,7 +486,7 @@ public final class GameView {
         // With sceneType 0, drawParticles draws nothing, so the cleared arrays are not touched
         // again until a new scene sets them up.
         sceneType = 0;
-        instance.snowSprite = null;
+        instance.leafSprite = null;
         instance.rainSprite = null;
         instance.particleFrames = null;
         instance.particleVelocity = null;
@@ -497,7 +497,7 @@ public final class GameView {
     }
 
     /**
-     * Type 1 draws leaves with snowSprite, type 2 draws rain and type 3 draws sparkles, both with
+     * Type 1 draws leaves with leafSprite, type 2 draws rain and type 3 draws sparkles, both with
      * rainSprite. Any other value draws nothing. Each particle array must hold at least count
      * entries.
      */
@@ -576,9 +576,9 @@ public final class GameView {
             }
             this.particleDrift[i] = (float) (this.particleDrift[i] + 0.5);
             // sideways sway along a sine curve
-            this.snowSprite.setPosition((int) (this.particleX[i] + 5.0 * Math.sin(this.particleDrift[i])) + cameraX, this.particleY[i] + cameraY);
-            this.snowSprite.setFrame(this.particleFrames[i]);
-            this.snowSprite.paint(graphics);
+            this.leafSprite.setPosition((int) (this.particleX[i] + 5.0 * Math.sin(this.particleDrift[i])) + cameraX, this.particleY[i] + cameraY);
+            this.leafSprite.setFrame(this.particleFrames[i]);
+            this.leafSprite.paint(graphics);
         }
     }
 

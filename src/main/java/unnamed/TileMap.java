@@ -120,7 +120,7 @@ public class TileMap {
         view.sceneType = this.weather;
         view.particleCount = 30;
         view.particleSpeedBase = 6;
-        view.snowSprite = new Sprite(ScreenUtil.loadImage("/images/scene/leaf.png"), 8, 8);
+        view.leafSprite = new Sprite(ScreenUtil.loadImage("/images/scene/leaf.png"), 8, 8);
         view.rainSprite = new Sprite(ScreenUtil.loadImage("/images/scene/rain.png"), 8, 8);
         view.initParticles(view.particleCount);
         // initParticles picks frames 0 to 4 for the title's sparks; the weather sheets hold 3
