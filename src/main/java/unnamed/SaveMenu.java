@@ -23,7 +23,7 @@ public final class SaveMenu {
 
     /**
      * UP and DOWN choose a slot; FIRE, with save set, writes it and says so until FIRE; GAME_B
-     * leaves without writing. The only caller saves, so load does nothing.
+     * leaves without writing once it is let go. The only caller saves, so load does nothing.
      */
     public void open(SpriteTables config, byte[] data, boolean load, boolean save) {
         int slot = 1;
@@ -49,6 +49,10 @@ public final class SaveMenu {
                     ScreenUtil.waitFire(this.canvas);
                     return;
                 case GameCanvas.GAME_B_PRESSED:
+                    // wait until GAME_B is let go, so the map does not read it as a quit
+                    while (this.canvas.getKeyStates() != 0) {
+                        ScreenUtil.sleep(50);
+                    }
                     return;
             }
             ScreenUtil.sleep(200);

@@ -48,7 +48,8 @@ public class SaveTest {
 
     @Test(timeout = 10000)
     public void gameBLeavesTheMenuWithoutWriting() {
-        GameView view = ScriptedEngine.start(new int[]{GAME_A_PRESSED, 0, DOWN_PRESSED, DOWN_PRESSED, GAME_B_PRESSED});
+        // GAME_B is still down on the next read; the map must not take it for a quit
+        GameView view = ScriptedEngine.start(new int[]{GAME_A_PRESSED, 0, DOWN_PRESSED, DOWN_PRESSED, GAME_B_PRESSED, GAME_B_PRESSED, 0});
         view.runGameLoop();
         String[] names = RecordStore.listRecordStores();
         assertFalse(names != null && Arrays.asList(names).contains("save3"));
