@@ -50,9 +50,7 @@ public final class SaveMenu {
                     return;
                 case GameCanvas.GAME_B_PRESSED:
                     // wait until GAME_B is let go, so the map does not read it as a quit
-                    while (this.canvas.getKeyStates() != 0) {
-                        ScreenUtil.sleep(50);
-                    }
+                    ScreenUtil.waitRelease(this.canvas);
                     return;
             }
             ScreenUtil.sleep(200);

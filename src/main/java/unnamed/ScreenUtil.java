@@ -58,12 +58,17 @@ public final class ScreenUtil {
      * caller goes on, so it is not read again.
      */
     public static void waitFire(GameCanvas canvas) {
-        while (canvas.getKeyStates() != 0) {
-            sleep(50);
-        }
+        waitRelease(canvas);
         while (canvas.getKeyStates() != GameCanvas.FIRE_PRESSED) {
             sleep(50);
         }
+        waitRelease(canvas);
+    }
+
+    /**
+     * Waits until no key is down.
+     */
+    public static void waitRelease(GameCanvas canvas) {
         while (canvas.getKeyStates() != 0) {
             sleep(50);
         }
